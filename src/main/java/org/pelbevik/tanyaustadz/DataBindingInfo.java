@@ -1,0 +1,3 @@
+package org.pelbevik.tanyaustadz;
+
+public class DataBindingInfo {}
