@@ -1,0 +1,9 @@
+package org.pelbevik.store.ads;
+
+public interface AdListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(String error);
+
+    void onAdClicked();
+}

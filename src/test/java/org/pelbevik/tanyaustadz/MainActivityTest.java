@@ -1,0 +1,82 @@
+package org.pelbevik.tanyaustadz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelbevik.tanyaustadz.activity.MainActivity;
+import org.pelbevik.tanyaustadz.utils.ThemeHelper;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static MainActivity start() {
+        Stubs.SITE.port();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void opensOnTheLatestPostsAndPagesToTheLastPage() {
+        MainActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.list_blog_post);
+        // pages 1 to 3 of the stand-in, then page 4 answers 404 and the list ends without an error row
+        Stubs.waitFor(() -> Stubs.rows(list).size() == 12);
+        List<String> rows = Stubs.rows(list);
+        assertEquals("Hukum Shalat Jamak Saat Hujan | Thu, 12 Mar 2020 | Ustadz Ammi Nur Baits", rows.get(0));
+        assertEquals("Hukum Jual Beli Emas Online | Tue, 18 Feb 2020 | Ustadz Ammi Nur Baits", rows.get(11));
+        assertEquals(R.id.navigation_home, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
+    }
+
+    @Test
+    public void showsTheFailureAndRetryLoadsOnceTheSiteIsBack() throws Exception {
+        int port = Stubs.SITE.port();
+        Stubs.SITE.stop();
+        RecyclerView list;
+        try {
+            list = start().findViewById(R.id.list_blog_post);
+            Stubs.waitFor(() -> Stubs.rows(list).size() == 1 && Stubs.rows(list).get(0).endsWith("Coba lagi"));
+            assertTrue(Stubs.rows(list).get(0), Stubs.rows(list).get(0).startsWith("Failed to connect"));
+        } finally {
+            Stubs.SITE.start(port);
+        }
+        Stubs.rowViews(list).get(0).findViewById(R.id.retry_button).performClick();
+        Stubs.waitFor(() -> Stubs.rows(list).size() == 12);
+
+        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipeRefresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefresh)).onRefresh();
+        Stubs.waitFor(() -> !swipeRefresh.isRefreshing());
+        assertEquals("Hukum Shalat Jamak Saat Hujan | Thu, 12 Mar 2020 | Ustadz Ammi Nur Baits", Stubs.rows(list).get(0));
+    }
+
+    @Test
+    public void darkThemeIsAppliedAndKeptForTheNextStart() {
+        Toolbar toolbar = start().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_theme_dark, 0);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(ThemeHelper.DARK_MODE, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(App.KEY_THEME, null));
+
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+}
