@@ -36,10 +36,10 @@ public class MainActivityTest {
         MainActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.list_blog_post);
         // pages 1 to 3 of the stand-in, then page 4 answers 404 and the list ends without an error row
-        Stubs.waitFor(() -> Stubs.rows(list).size() == 12);
+        Stubs.waitFor(() -> Stubs.rows(list).size() == 14);
         List<String> rows = Stubs.rows(list);
         assertEquals("Hukum Shalat Jamak Saat Hujan | Thu, 12 Mar 2020 | Ustadz Ammi Nur Baits", rows.get(0));
-        assertEquals("Hukum Jual Beli Emas Online | Tue, 18 Feb 2020 | Ustadz Ammi Nur Baits", rows.get(11));
+        assertEquals("Hukum Adzan di Telinga Bayi | Fri, 14 Feb 2020 | Ustadz Ammi Nur Baits", rows.get(13));
         assertEquals(R.id.navigation_home, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
     }
 
@@ -56,7 +56,7 @@ public class MainActivityTest {
             Stubs.SITE.start(port);
         }
         Stubs.rowViews(list).get(0).findViewById(R.id.retry_button).performClick();
-        Stubs.waitFor(() -> Stubs.rows(list).size() == 12);
+        Stubs.waitFor(() -> Stubs.rows(list).size() == 14);
 
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) list.getParent();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

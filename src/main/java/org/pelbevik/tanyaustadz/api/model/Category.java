@@ -16,8 +16,8 @@ public class Category {
 		return categoryName;
 	}
 
-	// https://konsultasisyariah.com/category/<slug>/ gives <slug>
+	// https://konsultasisyariah.com/category/<parent>/<slug>/ gives <slug>
 	public String getCategorySlug() {
-		return StringUtils.removeEnd(StringUtils.substringAfter(categoryUrl, "/category/"), "/");
+		return StringUtils.substringAfterLast(StringUtils.removeEnd(categoryUrl, "/"), "/");
 	}
 }
