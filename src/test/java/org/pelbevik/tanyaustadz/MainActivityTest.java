@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
     static MainActivity start() {
-        Stubs.SITE.port();
+        Stubs.newProcess();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

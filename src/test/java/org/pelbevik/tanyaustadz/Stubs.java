@@ -9,29 +9,49 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.SiteServer;
+import stubs.StorefrontServer;
 
 /** Starts the stand-ins once for the whole run and points the app's settings at them; waits on the app's threads. */
 public final class Stubs {
     public static final SiteServer SITE;
+    public static final StorefrontServer STOREFRONT;
 
     static {
         try {
             SITE = new SiteServer("stubs/data/posts.tsv");
             System.setProperty("tanyaustadz.site.url", SITE.start(0));
+            STOREFRONT = new StorefrontServer("stubs/data/products.tsv");
+            System.setProperty("pelbevik.storefront.url", STOREFRONT.start(0));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
     private Stubs() {
+    }
+
+    /**
+     * Robolectric makes a new Application for each test in one JVM, where Android has one a process: forget the
+     * view model factory that lifecycle keeps for the first one.
+     */
+    public static void newProcess() {
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, letting the network and paging threads work in between. */

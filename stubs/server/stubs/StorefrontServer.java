@@ -1,0 +1,112 @@
+// Stand-in for the Shopify storefront GraphQL endpoint that PelbevikAdView asks through Apollo, on this machine's
+// loopback. Answers the products query from stubs/data/products.tsv, applying the query's search filter
+// (terms joined by AND: field:value, field:<value, field:>value), the first N products, each with one image that
+// it serves itself. A request without a storefront access token is refused (401).
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StorefrontServer {
+    private static final String[] FIELDS = {"handle", "title", "created_at", "available_for_sale"};
+    private static final Pattern VARIABLE = Pattern.compile("\"variables\"\\s*:\\s*\\{\\s*\"query\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
+    private static final Pattern FIRST = Pattern.compile("products\\(first:\\s*(\\d+)");
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private final List<String[]> products = new ArrayList<>();
+    private HttpServer server;
+
+    public StorefrontServer(String dataFile) throws IOException {
+        for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+            if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                products.add(line.split("\t"));
+            }
+        }
+    }
+
+    /** Starts on the given loopback port (0 for any free one) and returns the GraphQL endpoint's address. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/api/graphql.json";
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            respond(exchange, 200, "image/png", PNG);
+            return;
+        }
+        String token = exchange.getRequestHeaders().getFirst("X-Shopify-Storefront-Access-Token");
+        if (token == null || token.isEmpty()) {
+            respond(exchange, 401, "application/json", "{\"errors\":[{\"message\":\"Unauthorized\"}]}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher variable = VARIABLE.matcher(request);
+        String filter = variable.find() ? variable.group(1).replaceAll("\\\\(.)", "$1") : "";
+        Matcher first = FIRST.matcher(request);
+        int count = first.find() ? Integer.parseInt(first.group(1)) : 10;
+        String images = "http://" + server.getAddress().getHostString() + ":" + port() + "/images/";
+        StringBuilder edges = new StringBuilder();
+        for (String[] product : products) {
+            if (count > 0 && matches(product, filter)) {
+                count--;
+                edges.append(edges.length() == 0 ? "" : ",").append("{\"node\":{\"handle\":\"").append(product[0])
+                        .append("\",\"title\":\"").append(product[1]).append("\",\"images\":{\"edges\":[{\"node\":{\"transformedSrc\":\"")
+                        .append(images).append(product[0]).append(".png\"}}]}}}");
+            }
+        }
+        String body = "{\"data\":{\"products\":{\"edges\":[" + edges + "]}}}";
+        respond(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static boolean matches(String[] product, String filter) {
+        for (String term : filter.split("\\s+AND\\s+")) {
+            int colon = term.indexOf(':');
+            if (colon < 0) {
+                continue;
+            }
+            String value = term.substring(colon + 1);
+            char op = value.startsWith("<") || value.startsWith(">") ? value.charAt(0) : '=';
+            value = (op == '=' ? value : value.substring(1)).replace("'", "").replace("\"", "");
+            int field = java.util.Arrays.asList(FIELDS).indexOf(term.substring(0, colon).trim());
+            int compared = field < 0 ? 1 : product[field].compareTo(value);
+            if (op == '=' ? compared != 0 : op == '<' ? compared >= 0 : compared <= 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void respond(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
