@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         Stubs.SITE.port();
         System.out.println("Stand-in site at " + System.getProperty("tanyaustadz.site.url"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

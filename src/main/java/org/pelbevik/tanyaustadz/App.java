@@ -5,6 +5,8 @@ import android.preference.PreferenceManager;
 
 import androidx.room.Room;
 
+import com.google.firebase.FirebaseApp;
+
 import org.pelbevik.tanyaustadz.database.AppDatabase;
 import org.pelbevik.tanyaustadz.database.DataRepository;
 import org.pelbevik.tanyaustadz.utils.ThemeHelper;
@@ -19,6 +21,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         ThemeHelper.applyTheme(PreferenceManager.getDefaultSharedPreferences(this).getString(KEY_THEME, ThemeHelper.DEFAULT_MODE));
     }
 

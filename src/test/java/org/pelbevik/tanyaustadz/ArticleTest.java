@@ -40,21 +40,21 @@ import stubs.StorefrontServer;
 public class ArticleTest {
 
     /** Taps the post at that row of the latest posts and opens the article it starts. */
-    static ArticleActivity openPost(MainActivity main, int row) {
+    static ArticleActivity openPost(MainActivity main, int row) throws Exception {
         RecyclerView list = main.findViewById(R.id.list_blog_post);
         Stubs.waitFor(() -> Stubs.rows(list).size() > row && !Stubs.rows(list).get(row).isEmpty());
         Stubs.rowViews(list).get(row).performClick();
         return Robolectric.buildActivity(ArticleActivity.class, CategoriesAndSearchTest.nextStarted()).setup().get();
     }
 
-    static String shownHtml(ArticleActivity activity) {
+    static String shownHtml(ArticleActivity activity) throws Exception {
         WebView webView = activity.findViewById(R.id.web_view);
         Stubs.waitFor(() -> webView.getVisibility() == View.VISIBLE);
         return shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
-    public void postOpensItsArticleInTheTemplateWithShareAndTheAd() {
+    public void postOpensItsArticleInTheTemplateWithShareAndTheAd() throws Exception {
         ArticleActivity activity = openPost(MainActivityTest.start(), 0);
         assertEquals("Hukum Shalat Jamak Saat Hujan", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         String html = shownHtml(activity);
@@ -120,7 +120,7 @@ public class ArticleTest {
     }
 
     @Test
-    public void nightModeShowsTheNightTemplate() {
+    public void nightModeShowsTheNightTemplate() throws Exception {
         Stubs.newProcess();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         SinglePost post = new SinglePost(1, "Judul", "https://konsultasisyariah.com/1-judul.html", null, "<p>Isi</p>", null);

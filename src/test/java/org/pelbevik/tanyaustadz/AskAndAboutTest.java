@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AskAndAboutTest {
 
-    static MainActivity openTab(int tab) {
+    static MainActivity openTab(int tab) throws Exception {
         MainActivity activity = MainActivityTest.start();
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(tab);
         Stubs.waitFor(() -> true);
@@ -43,7 +43,7 @@ public class AskAndAboutTest {
     }
 
     @Test
-    public void askSendsTheQuestionAsAnEmail() {
+    public void askSendsTheQuestionAsAnEmail() throws Exception {
         MainActivity activity = openTab(R.id.navigation_ask);
         ((EditText) activity.findViewById(R.id.edit_text_title)).setText("Shalat di kendaraan");
         ((EditText) activity.findViewById(R.id.edit_text_question)).setText("Bolehkah shalat wajib di kereta?");
@@ -58,7 +58,7 @@ public class AskAndAboutTest {
     }
 
     @Test
-    public void aboutShowsTheCardsAndOpensTheirLinks() {
+    public void aboutShowsTheCardsAndOpensTheirLinks() throws Exception {
         View about = openTab(R.id.navigation_about).findViewById(R.id.container);
         for (String text : new String[] {"Tanya Ustadz", "Versi", "1.0", "Kontak", "Google Play"}) {
             assertTrue(text, findText(about, text) != null);

@@ -34,7 +34,7 @@ public class CategoriesAndSearchTest {
     }
 
     @Test
-    public void categoryTabListsTheSiteCategoriesAndOpensTheirPosts() {
+    public void categoryTabListsTheSiteCategoriesAndOpensTheirPosts() throws Exception {
         MainActivity activity = MainActivityTest.start();
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_categories);
         Stubs.waitFor(() -> activity.findViewById(R.id.list_categories) != null
@@ -52,7 +52,7 @@ public class CategoriesAndSearchTest {
     }
 
     @Test
-    public void searchListsThePostsHoldingTheWords() {
+    public void searchListsThePostsHoldingTheWords() throws Exception {
         Toolbar toolbar = MainActivityTest.start().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();

@@ -32,7 +32,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void opensOnTheLatestPostsAndPagesToTheLastPage() {
+    public void opensOnTheLatestPostsAndPagesToTheLastPage() throws Exception {
         MainActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.list_blog_post);
         // pages 1 to 3 of the stand-in, then page 4 answers 404 and the list ends without an error row
@@ -68,7 +68,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void darkThemeIsAppliedAndKeptForTheNextStart() {
+    public void darkThemeIsAppliedAndKeptForTheNextStart() throws Exception {
         Toolbar toolbar = start().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_theme_dark, 0);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());

@@ -16,8 +16,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
+import stubs.DriveServer;
 import stubs.SiteServer;
 import stubs.StorefrontServer;
 
@@ -25,6 +26,7 @@ import stubs.StorefrontServer;
 public final class Stubs {
     public static final SiteServer SITE;
     public static final StorefrontServer STOREFRONT;
+    public static final DriveServer DRIVE = new DriveServer();
 
     static {
         try {
@@ -32,6 +34,7 @@ public final class Stubs {
             System.setProperty("tanyaustadz.site.url", SITE.start(0));
             STOREFRONT = new StorefrontServer("stubs/data/products.tsv");
             System.setProperty("pelbevik.storefront.url", STOREFRONT.start(0));
+            System.setProperty("tanyaustadz.drive.url", DRIVE.start(0));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -55,21 +58,17 @@ public final class Stubs {
     }
 
     /** Runs the main looper until the condition holds, letting the network and paging threads work in between. */
-    public static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
+            if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            Thread.sleep(20);
         }
     }
 
