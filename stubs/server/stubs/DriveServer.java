@@ -13,13 +13,9 @@ import com.google.api.client.util.DateTime;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -35,7 +31,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.zip.GZIPInputStream;
 
-public class DriveServer {
+public class DriveServer extends StandIn {
     private static final JsonFactory JSON = JacksonFactory.getDefaultInstance();
     private static final Pattern FILE = Pattern.compile("(/upload|/download)?/drive/v3/files(?:/([^/]+))?");
     private static final String VALUE = "'((?:[^'\\\\]|\\\\.)*)'";
@@ -46,27 +42,17 @@ public class DriveServer {
     private final Map<String, File> files = new LinkedHashMap<>();
     private final Map<String, byte[]> bodies = new HashMap<>();
     private final Map<String, String> pending = new HashMap<>();
-    private HttpServer server;
 
-    /** Starts on the given loopback port (0 for any free one) and returns the root address for the Drive client. */
-    public String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", exchange -> {
-            try {
-                handle(exchange);
-            } catch (RuntimeException e) {
-                respond(exchange, 400, "{\"error\":{\"code\":400,\"message\":\"Bad Request\"}}");
-            }
-        });
-        server.start();
-        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } catch (RuntimeException e) {
+            respond(exchange, 400, "{\"error\":{\"code\":400,\"message\":\"Bad Request\"}}");
+        }
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    private synchronized void answer(HttpExchange exchange) throws IOException {
         String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
         String method = override != null ? override : exchange.getRequestMethod();
         Matcher path = FILE.matcher(exchange.getRequestURI().getPath());
@@ -223,11 +209,6 @@ public class DriveServer {
     }
 
     private static void respond(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        respond(exchange, status, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -5,18 +5,11 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -25,39 +18,19 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-public class SiteServer {
+public class SiteServer extends StandIn {
     public static final String SITE = "https://konsultasisyariah.com/";
     public static final int PAGE_SIZE = 5;
     private static final Pattern PAGE = Pattern.compile("/(?:category/([^/]+)/)?page/(\\d+)/?");
 
-    private final List<String[]> posts = new ArrayList<>();
-    private HttpServer server;
+    private final List<String[]> posts;
 
     public SiteServer(String dataFile) throws IOException {
-        for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
-            if (!line.startsWith("#") && !line.trim().isEmpty()) {
-                posts.add(line.split("\t"));
-            }
-        }
+        posts = rows(dataFile);
     }
 
-    /** Starts on the given loopback port (0 for any free one) and returns the site's address. */
-    public String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         String words = query != null && query.startsWith("s=") ? URLDecoder.decode(query.substring(2), "UTF-8") : null;
@@ -79,12 +52,8 @@ public class SiteServer {
                 }
             }
         }
-        byte[] bytes = (body == null ? "<html><body>Not Found</body></html>" : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        respond(exchange, body == null ? 404 : 200, "text/html; charset=UTF-8",
+                (body == null ? "<html><body>Not Found</body></html>" : body).getBytes(StandardCharsets.UTF_8));
     }
 
     private static boolean holds(String[] post, String words) {

@@ -5,56 +5,36 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StorefrontServer {
+public class StorefrontServer extends StandIn {
     private static final String[] FIELDS = {"handle", "title", "created_at", "available_for_sale"};
     private static final Pattern VARIABLE = Pattern.compile("\"variables\"\\s*:\\s*\\{\\s*\"query\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
     private static final Pattern FIRST = Pattern.compile("products\\(first:\\s*(\\d+)");
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
-    private final List<String[]> products = new ArrayList<>();
-    private HttpServer server;
+    private final List<String[]> products;
 
     public StorefrontServer(String dataFile) throws IOException {
-        for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
-            if (!line.startsWith("#") && !line.trim().isEmpty()) {
-                products.add(line.split("\t"));
-            }
-        }
+        products = rows(dataFile);
     }
 
     /** Starts on the given loopback port (0 for any free one) and returns the GraphQL endpoint's address. */
+    @Override
     public String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/api/graphql.json";
+        return super.start(port) + "api/graphql.json";
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/images/")) {
             respond(exchange, 200, "image/png", PNG);
@@ -70,7 +50,7 @@ public class StorefrontServer {
         String filter = variable.find() ? variable.group(1).replaceAll("\\\\(.)", "$1") : "";
         Matcher first = FIRST.matcher(request);
         int count = first.find() ? Integer.parseInt(first.group(1)) : 10;
-        String images = "http://" + server.getAddress().getHostString() + ":" + port() + "/images/";
+        String images = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/";
         StringBuilder edges = new StringBuilder();
         for (String[] product : products) {
             if (count > 0 && matches(product, filter)) {
@@ -93,20 +73,12 @@ public class StorefrontServer {
             String value = term.substring(colon + 1);
             char op = value.startsWith("<") || value.startsWith(">") ? value.charAt(0) : '=';
             value = (op == '=' ? value : value.substring(1)).replace("'", "").replace("\"", "");
-            int field = java.util.Arrays.asList(FIELDS).indexOf(term.substring(0, colon).trim());
+            int field = Arrays.asList(FIELDS).indexOf(term.substring(0, colon).trim());
             int compared = field < 0 ? 1 : product[field].compareTo(value);
             if (op == '=' ? compared != 0 : op == '<' ? compared >= 0 : compared <= 0) {
                 return false;
             }
         }
         return true;
-    }
-
-    private static void respond(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

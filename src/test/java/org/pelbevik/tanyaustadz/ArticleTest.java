@@ -1,7 +1,6 @@
 package org.pelbevik.tanyaustadz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +133,10 @@ public class ArticleTest {
     public void adListenerHearsLoadedClickedAndFailedAndAPurchaseHidesTheAd() throws Exception {
         ArticleActivity activity = openPost(MainActivityTest.start(), 0);
         PelbevikAdView adView = activity.findViewById(R.id.pelbevik_ad_view);
+        // the ads that billing's start asked for land first
+        Stubs.waitFor(() -> activity.findViewById(R.id.pelbevik_store_ad_container).getVisibility() == View.VISIBLE);
+        long settled = System.currentTimeMillis() + 1000;
+        Stubs.waitFor(() -> System.currentTimeMillis() > settled);
         List<String> heard = new ArrayList<>();
         adView.setAdListener(new AdListener() {
             @Override

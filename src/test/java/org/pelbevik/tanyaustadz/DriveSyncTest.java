@@ -2,9 +2,11 @@ package org.pelbevik.tanyaustadz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -71,6 +73,9 @@ public class DriveSyncTest {
     @Test
     public void bookmarksSyncBothWaysWithDrive() throws Exception {
         MainActivity main = MainActivityTest.start();
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_sync, 0);
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
         Drive drive = signedIn();
         int before = favorites(drive).size();
 
