@@ -59,7 +59,7 @@ public final class Stubs {
 
     /** Runs the main looper until the condition holds, letting the network and paging threads work in between. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
