@@ -91,8 +91,9 @@ public class DriveSyncTest {
         String secondId = Integer.toString("https://konsultasisyariah.com/36293-qadha-shalat-yang-terlewat.html".hashCode());
         for (File file : favorites(drive)) {
             if (file.getName().equals(firstId)) {
-                assertEquals("Jual Beli Kredit dalam Islam", body(drive, file).getTitle());
-                assertTrue(body(drive, file).getContent().contains("Jual beli kredit sah"));
+                GDriveItem saved = body(drive, file);
+                assertEquals("Jual Beli Kredit dalam Islam", saved.getTitle());
+                assertTrue(saved.getContent().contains("Jual beli kredit sah"));
             }
         }
 
