@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,6 +164,17 @@ public class DriveSyncTest {
         GDriveItem newest = new GDriveItem(post);
         assertEquals(1, (int) onWorker(() -> service.syncLocalAndCloud(newest, mark)));
         assertEquals(0, (int) onWorker(() -> service.syncLocalAndCloud(deleted, mark)));
+
+        // bookmarked again after its removal: the deleted mark gives way to a data file
+        onWorker(() -> {
+            GDriveSyncService.updateItem(newest);
+            return null;
+        });
+        List<File> again = favorites(drive).stream().filter(f -> f.getName().equals("4242")).collect(Collectors.toList());
+        assertEquals(1, again.size());
+        assertEquals(GDriveSyncService.MIME_TYPE_DATA, again.get(0).getMimeType());
+        assertEquals("Awal", body(drive, again.get(0)).getTitle());
+        onWorker(() -> drive.files().delete(again.get(0).getId()).execute()); // Drive is shared with the other test
     }
 
     static String favoritesFolder(Drive drive) throws Exception {

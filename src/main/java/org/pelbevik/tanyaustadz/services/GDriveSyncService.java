@@ -755,8 +755,9 @@ public class GDriveSyncService extends IntentService {
             else {
                 if (gdFile.getMimeType().equalsIgnoreCase(MIME_TYPE_DELETED)) {
                     deleteFile(gdFile);
+                    createFile(localFile);
                 }
-                updateCloudFile(gdFile, localFile);
+                else updateCloudFile(gdFile, localFile);
             }
     }
 
