@@ -173,7 +173,9 @@ public class DriveSyncTest {
         List<File> again = favorites(drive).stream().filter(f -> f.getName().equals("4242")).collect(Collectors.toList());
         assertEquals(1, again.size());
         assertEquals(GDriveSyncService.MIME_TYPE_DATA, again.get(0).getMimeType());
-        assertEquals("Awal", body(drive, again.get(0)).getTitle());
+        GDriveItem restored = body(drive, again.get(0));
+        assertEquals("Awal", restored.getTitle());
+        assertEquals("<p>awal</p>", restored.getContent());
         onWorker(() -> drive.files().delete(again.get(0).getId()).execute()); // Drive is shared with the other test
     }
 
