@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -20,9 +22,15 @@ import org.pelbevik.tanyaustadz.activity.CategoryPostsActivity;
 import org.pelbevik.tanyaustadz.activity.MainActivity;
 import org.pelbevik.tanyaustadz.activity.SearchActivity;
 import org.pelbevik.tanyaustadz.api.model.Category;
+import org.pelbevik.tanyaustadz.datasource.factory.CategoryPageDataFactory;
+import org.pelbevik.tanyaustadz.datasource.factory.SearchPageDataFactory;
+import org.pelbevik.tanyaustadz.utils.NetworkState;
+import org.pelbevik.tanyaustadz.viewmodel.CategoryPageViewModel;
+import org.pelbevik.tanyaustadz.viewmodel.SearchPageViewModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import pl.droidsonroids.jspoon.Jspoon;
 
@@ -55,21 +63,51 @@ public class CategoriesAndSearchTest {
     public void searchListsThePostsHoldingTheWords() throws Exception {
         Toolbar toolbar = MainActivityTest.start().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup();
+        RecyclerView first = controller.get().findViewById(R.id.list_search);
+        ((SearchView) controller.get().findViewById(R.id.search_view)).setQuery("jual beli", true);
+        Stubs.waitFor(() -> Stubs.rows(first).size() == 2);
+        assertTrue(Stubs.rows(first).get(0).startsWith("Jual Beli Kredit dalam Islam"));
+        assertTrue(Stubs.rows(first).get(1).startsWith("Hukum Jual Beli Emas Online"));
+
+        // the screen turned: the next words are searched in the recreated screen
+        SearchActivity activity = controller.recreate().get();
         SearchView searchView = activity.findViewById(R.id.search_view);
         RecyclerView list = activity.findViewById(R.id.list_search);
-
-        searchView.setQuery("jual beli", true);
-        Stubs.waitFor(() -> Stubs.rows(list).size() == 2);
-        assertTrue(Stubs.rows(list).get(0).startsWith("Jual Beli Kredit dalam Islam"));
-        assertTrue(Stubs.rows(list).get(1).startsWith("Hukum Jual Beli Emas Online"));
-
         searchView.setQuery("tauhid", true);
         Stubs.waitFor(() -> Stubs.rows(list).size() == 1 && Stubs.rows(list).get(0).startsWith("Makna Tauhid Rububiyah"));
 
         searchView.setQuery("tidak ada di mana pun", true);
         // the data source reports a page without posts as "No Result", with Retry
         Stubs.waitFor(() -> Stubs.rows(list).equals(Arrays.asList("No Result | Coba lagi")));
+    }
+
+    static boolean failed(LiveData<?> initialLoading) {
+        return initialLoading.getValue() != null && ((NetworkState) initialLoading.getValue()).getStatus() == NetworkState.Status.FAILED;
+    }
+
+    @Test
+    public void aFirstPageThatFailsEndsTheInitialLoad() throws Exception {
+        MainActivity main = MainActivityTest.start();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_categories);
+        Stubs.waitFor(() -> main.findViewById(R.id.list_categories) != null
+                && Stubs.rows(main.findViewById(R.id.list_categories)).size() == 3);
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();
+        int port = Stubs.SITE.port();
+        Stubs.SITE.stop();
+        try {
+            Stubs.rowViews(main.findViewById(R.id.list_categories)).get(0).performClick();
+            CategoryPostsActivity posts = Robolectric.buildActivity(CategoryPostsActivity.class, nextStarted()).setup().get();
+            CategoryPageDataFactory category = ViewModelProviders.of(posts).get(CategoryPageViewModel.class).getCategoryPageDataFactory();
+            Stubs.waitFor(() -> category.getCategoryPageDataSource() != null && failed(category.getCategoryPageDataSource().getInitialLoading()));
+
+            ((SearchView) search.findViewById(R.id.search_view)).setQuery("zakat", true);
+            SearchPageDataFactory words = ViewModelProviders.of(search).get(SearchPageViewModel.class).getSearchPageDataFactory();
+            Stubs.waitFor(() -> words.getSearchPageDataSource() != null && failed(words.getSearchPageDataSource().getInitialLoading()));
+        } finally {
+            Stubs.SITE.start(port);
+        }
     }
 
     @Test

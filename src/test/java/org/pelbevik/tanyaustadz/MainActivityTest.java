@@ -7,18 +7,24 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelbevik.tanyaustadz.activity.MainActivity;
+import org.pelbevik.tanyaustadz.adapter.BlogPageListAdapter;
+import org.pelbevik.tanyaustadz.utils.NetworkState;
 import org.pelbevik.tanyaustadz.utils.ThemeHelper;
+import org.pelbevik.tanyaustadz.viewmodel.BlogPageViewModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +46,17 @@ public class MainActivityTest {
         List<String> rows = Stubs.rows(list);
         assertEquals("Hukum Shalat Jamak Saat Hujan | Thu, 12 Mar 2020 | Ustadz Ammi Nur Baits", rows.get(0));
         assertEquals("Hukum Adzan di Telinga Bayi | Fri, 14 Feb 2020 | Ustadz Ammi Nur Baits", rows.get(13));
+
+        // a next page starting to load: its loading row is inserted as the list's last row
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        ((BlogPageListAdapter) list.getAdapter()).setNetworkState(NetworkState.LOADING);
+        assertEquals(Arrays.asList(14), inserted);
         assertEquals(R.id.navigation_home, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
     }
 
@@ -49,9 +66,13 @@ public class MainActivityTest {
         Stubs.SITE.stop();
         RecyclerView list;
         try {
-            list = start().findViewById(R.id.list_blog_post);
+            MainActivity activity = start();
+            list = activity.findViewById(R.id.list_blog_post);
             Stubs.waitFor(() -> Stubs.rows(list).size() == 1 && Stubs.rows(list).get(0).endsWith("Coba lagi"));
             assertTrue(Stubs.rows(list).get(0), Stubs.rows(list).get(0).startsWith("Failed to connect"));
+            BlogPageViewModel model = ViewModelProviders.of(activity).get(BlogPageViewModel.class);
+            Stubs.waitFor(() -> ((NetworkState) model.getBlogPageDataFactory().getBlogPageDataSource().getInitialLoading().getValue())
+                    .getStatus() == NetworkState.Status.FAILED);
         } finally {
             Stubs.SITE.start(port);
         }

@@ -168,8 +168,7 @@ public class PelbevikAdView extends LinearLayout {
         protected Bitmap doInBackground(String... strings) {
             final String url = strings[0];
             Bitmap image = null;
-            try {
-                final InputStream inputStream = new URL(url).openStream();
+            try (final InputStream inputStream = new URL(url).openStream()) {
                 image = BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -20,7 +20,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
@@ -142,7 +141,7 @@ public class ArticleActivity extends AppCompatActivity {
     public void insert(SinglePost post) {
         isBookmark = true;
         binding.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_bookmark_check_black_24dp));
-        Executors.newSingleThreadExecutor().execute(() -> ((App) getApplication()).getDatabase().bookmarksDao().insertBookmarks(post));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> ((App) getApplication()).getDatabase().bookmarksDao().insertBookmarks(post));
 
         GDriveItem item = null;
         try {
@@ -162,7 +161,7 @@ public class ArticleActivity extends AppCompatActivity {
     public void remove(SinglePost post) {
         isBookmark = false;
         binding.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_bookmark_outline_black_24dp));
-        Executors.newSingleThreadExecutor().execute(() -> ((App) getApplication()).getDatabase().bookmarksDao().deleteBookmarks(post));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> ((App) getApplication()).getDatabase().bookmarksDao().deleteBookmarks(post));
 
         GDriveItem item = null;
         try {
@@ -182,7 +181,7 @@ public class ArticleActivity extends AppCompatActivity {
     }
 
     public void isBookmarked(String postID) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             final List temp = ((App) getApplication()).getDatabase().bookmarksDao().loadBookmark(postID);
             runOnUiThread(() -> {
                 if (temp.size() == 0) {

@@ -45,6 +45,7 @@ public class SearchActivity extends AppCompatActivity implements BlogPageListAda
     private void search(String query) {
         if (searchPageViewModel == null) {
             searchPageViewModel = ViewModelProviders.of(this, new SearchPageViewModel.SearchPageViewModelFactory(query)).get(SearchPageViewModel.class);
+            searchPageViewModel.search(query);
             searchPageViewModel.getBlogPostLiveData().observe(this, list -> adapter.submitList(list));
             searchPageViewModel.getNetworkState().observe(this, state -> adapter.setNetworkState(state));
         } else {

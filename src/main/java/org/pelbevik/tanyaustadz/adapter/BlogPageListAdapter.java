@@ -81,7 +81,7 @@ public class BlogPageListAdapter extends PagedListAdapter<BlogPost, RecyclerView
 			if (previousExtraRow) {
 				notifyItemRemoved(getItemCount());
 			} else {
-				notifyItemInserted(getItemCount());
+				notifyItemInserted(getItemCount() - 1);
 			}
 		} else if (newExtraRow && previousState != newNetworkState) {
 			notifyItemChanged(getItemCount() - 1);

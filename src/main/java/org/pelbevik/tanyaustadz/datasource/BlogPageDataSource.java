@@ -65,6 +65,7 @@ public class BlogPageDataSource extends PageKeyedDataSource<Long, BlogPost> {
                         } else {
                             errorMsg = t.getMessage();
                         }
+                        initialLoading.postValue(new NetworkState(NetworkState.Status.FAILED, errorMsg));
                         networkState.postValue(new NetworkState(NetworkState.Status.FAILED, errorMsg));
                     }
                 });

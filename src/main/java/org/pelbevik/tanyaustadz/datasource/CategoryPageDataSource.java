@@ -76,6 +76,7 @@ public class CategoryPageDataSource extends PageKeyedDataSource<Long, BlogPost> 
                         } else {
                             errorMsg = t.getMessage();
                         }
+                        initialLoading.postValue(new NetworkState(NetworkState.Status.FAILED, errorMsg));
                         networkState.postValue(new NetworkState(NetworkState.Status.FAILED, errorMsg));
                     }
                 });

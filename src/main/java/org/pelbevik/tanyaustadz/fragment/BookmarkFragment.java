@@ -47,7 +47,7 @@ public class BookmarkFragment extends Fragment {
 
         bookmarkViewModel = ViewModelProviders.of(requireActivity()).get(BookmarkViewModel.class);
 
-        bookmarkViewModel.getBookmarks().observe(requireActivity(), bookmarks -> {
+        bookmarkViewModel.getBookmarks().observe(getViewLifecycleOwner(), bookmarks -> {
             if (bookmarks != null) {
                 adapter.setBookmarks(bookmarks);
             }

@@ -42,7 +42,7 @@ public class CategoryFragment extends Fragment {
         binding.listCategories.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.listCategories.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
 
-        categoriesListViewModel.getCategories().observe(requireActivity(), categories -> {
+        categoriesListViewModel.getCategories().observe(getViewLifecycleOwner(), categories -> {
             displayCategories(categories);
             binding.swipeRefresh.setRefreshing(false);
         });

@@ -59,12 +59,12 @@ public class MainFragment extends Fragment implements BlogPageListAdapter.Callba
                 }
             }
         });
-        blogPageViewModel.getBlogPostLiveData().observe(requireActivity(), singleBlogPostEntities -> {
+        blogPageViewModel.getBlogPostLiveData().observe(getViewLifecycleOwner(), singleBlogPostEntities -> {
             adapter.submitList(singleBlogPostEntities);
             binding.swipeRefresh.setRefreshing(false);
         });
 
-        blogPageViewModel.getNetworkState().observe(requireActivity(), networkState ->
+        blogPageViewModel.getNetworkState().observe(getViewLifecycleOwner(), networkState ->
                 adapter.setNetworkState(networkState)
         );
 

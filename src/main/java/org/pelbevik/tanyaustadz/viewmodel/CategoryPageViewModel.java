@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.pelbevik.tanyaustadz.api.model.BlogPost;
@@ -18,7 +18,7 @@ import org.pelbevik.tanyaustadz.utils.NetworkState;
 public class CategoryPageViewModel extends ViewModel {
     private LiveData<PagedList<BlogPost>> blogPostLiveData;
     private LiveData<NetworkState> networkState;
-    private Executor executor;
+    private ExecutorService executor;
     private CategoryPageDataFactory categoryPageDataFactory;
     public CategoryPageViewModel(String category) {
         init(category);
@@ -38,6 +38,11 @@ public class CategoryPageViewModel extends ViewModel {
         blogPostLiveData = (new LivePagedListBuilder(categoryPageDataFactory, pagedListConfig))
                 .setFetchExecutor(executor)
                 .build();
+    }
+
+    @Override
+    protected void onCleared() {
+        executor.shutdown();
     }
 
     public LiveData<NetworkState> getNetworkState() {return networkState;}
