@@ -16,6 +16,7 @@ import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +62,11 @@ public class DriveSyncTest {
 
     static GDriveItem body(Drive drive, File file) throws Exception {
         return new GDriveItem(onWorker(() -> new String(drive.files().get(file.getId()).executeMediaAsInputStream().readAllBytes(), "UTF-8")));
+    }
+
+    /** The threads that Executors' pools start, by their default name. */
+    static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
     }
 
     /** The signed-in point: the app hands the service a Drive client and starts it, as MainActivity.startSync does. */
@@ -116,8 +122,10 @@ public class DriveSyncTest {
         Stubs.waitFor(() -> main.findViewById(R.id.list_bookmark) != null);
         RecyclerView bookmarks = main.findViewById(R.id.list_bookmark);
         Stubs.waitFor(() -> Stubs.rows(bookmarks).isEmpty());
+        long pools = poolThreads();
         sync();
         Stubs.waitFor(() -> Stubs.rows(bookmarks).size() == 1 && Stubs.rows(bookmarks).get(0).startsWith("Jual Beli Kredit dalam Islam"));
+        Stubs.waitFor(() -> poolThreads() <= pools); // the threads that saved it are let go
 
         // the file changed on Drive after the local copy replaces it at the next sync, and is not sent up again
         File cloud = favorites(drive).stream().filter(f -> f.getName().equals(firstId)).findFirst().get();
@@ -177,9 +185,32 @@ public class DriveSyncTest {
         assertEquals("Awal", restored.getTitle());
         assertEquals("<p>awal</p>", restored.getContent());
         onWorker(() -> drive.files().delete(again.get(0).getId()).execute()); // Drive is shared with the other test
+        // a file gone from Drive by the time it is read leaves the local item as it is
+        assertEquals(0, (int) onWorker(() -> service.syncLocalAndCloud(older, again.get(0))));
+    }
+
+    @Test
+    public void aSyncWhileDriveIsDownIsDoneAgainOnceItIsBack() throws Exception {
+        MainActivityTest.start();
+        for (String folder : new String[] {"dataFolderId", "bookmarkFolderId"}) { // a new process: not looked up yet
+            Field field = GDriveSyncService.class.getDeclaredField(folder);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        int port = Stubs.DRIVE.port();
+        Stubs.DRIVE.stop();
+        Drive drive;
+        try {
+            drive = signedIn();
+        } finally {
+            Stubs.DRIVE.start(port);
+        }
+        sync();
+        assertEquals("GoogleDrive/" + favoritesFolder(drive), GDriveSyncService.getDocumentNotification().getPath());
     }
 
     static String favoritesFolder(Drive drive) throws Exception {
-        return onWorker(() -> drive.files().list().setSpaces("appDataFolder").setQ("name = 'favorites'").execute().getFiles().get(0).getId());
+        String data = onWorker(() -> drive.files().list().setSpaces("appDataFolder").setQ("name = '~TanyaUstadz'").execute().getFiles().get(0).getId());
+        return onWorker(() -> drive.files().list().setSpaces("appDataFolder").setQ("name = 'favorites' and '" + data + "' in parents").execute().getFiles().get(0).getId());
     }
 }

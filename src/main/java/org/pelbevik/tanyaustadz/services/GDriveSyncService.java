@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -212,7 +212,7 @@ public class GDriveSyncService extends IntentService {
      * if deleted on both sides, return 0
      * @param localFile localFile data
      * @param gdFile cloud file data
-     * @return 0 data already in sync in both side
+     * @return 0 data already in sync in both side, or the cloud file could not be read
      *         1 update Needed in Local Side
      *         -1 update Needed in Cloud Side
      */
@@ -234,6 +234,7 @@ public class GDriveSyncService extends IntentService {
         }
         catch (NullPointerException e) {
             tmpgdFile = downloadCloudFile(gdFile.getId());
+            if (tmpgdFile == null) return 0;
             cloudModTime = tmpgdFile.getUpdateTime();
         }
         long dt = localModTime - cloudModTime;
@@ -261,6 +262,7 @@ public class GDriveSyncService extends IntentService {
                 if (tmpgdFile == null) {
                     tmpgdFile = downloadCloudFile(gdFile.getId());
                 }
+                if (tmpgdFile == null) return 0;
                 saveItemToLocalDatabase(tmpgdFile);
                 Log.d("update Local", tmpgdFile.getObjectId());
                 return 1;
@@ -310,7 +312,7 @@ public class GDriveSyncService extends IntentService {
             if (localFile == null) {
                 //if not exist, Get From Cloud
                 GDriveItem tmpFile = downloadCloudFile(cloudFile.getId());
-                if (tmpFile.isDeleted()) { //check signature of deleted file
+                if (tmpFile == null || tmpFile.isDeleted()) { //check signature of deleted file
                     continue; //already deleted thing, no need for saving
                 }
                 Log.d("Insert Local", fileName);
@@ -345,18 +347,17 @@ public class GDriveSyncService extends IntentService {
         }
         Log.d("GDriveSyncService", Thread.currentThread().getStackTrace()[2].getMethodName());
         String s = null;
-        try {
-            InputStream inputStream =  mGoogleSrvc.files().get(fileID).executeMediaAsInputStream();
-            BufferedReader reader=new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream =  mGoogleSrvc.files().get(fileID).executeMediaAsInputStream();
+             BufferedReader reader=new BufferedReader(new InputStreamReader(inputStream))) {
             StringBuilder builder=new StringBuilder();
             String line = null;
             while ((line=reader.readLine())!=null){
                 builder.append(line+"\n");
             }
-            reader.close();
             s=builder.toString();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         GDriveItem localFile = null;
@@ -447,7 +448,7 @@ public class GDriveSyncService extends IntentService {
         }
 
         if (dataFolderId == null) {
-            dataFolderId = "";
+            return "";
         }
 
         Log.d("getDataFolderId", dataFolderId);
@@ -484,7 +485,7 @@ public class GDriveSyncService extends IntentService {
         }
 
         if (bookmarkFolderId == null) {
-            bookmarkFolderId = "";
+            return "";
         }
 
         Log.d("bookmarkFolderId", bookmarkFolderId);
@@ -890,7 +891,7 @@ public class GDriveSyncService extends IntentService {
         GDriveItem localItem = searchLocalItemWithId(remoteItem.getObjectId());
         SinglePost newPost = remoteItem.generatePost();
 
-        Executor Exc = Executors.newFixedThreadPool(5);
+        ExecutorService Exc = Executors.newFixedThreadPool(5);
         if (localItem == null) {
             if (!remoteItem.isDeleted()) {
                 //insert new value only if data is not deleted
@@ -909,6 +910,7 @@ public class GDriveSyncService extends IntentService {
                         updateBookmarks(newPost));
             }
         }
+        Exc.shutdown();
     }
 
 }
