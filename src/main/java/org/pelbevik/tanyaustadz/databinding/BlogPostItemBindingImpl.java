@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import org.pelbevik.tanyaustadz.BR;
 import org.pelbevik.tanyaustadz.api.model.BlogPost;
 import org.pelbevik.tanyaustadz.handlers.BlogPostHandlers;
 
@@ -66,10 +67,10 @@ public class BlogPostItemBindingImpl extends BlogPostItemBinding implements org.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.blogPost == variableId) {
             setBlogPost((BlogPost) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.handler == variableId) {
             setHandler((BlogPostHandlers) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class BlogPostItemBindingImpl extends BlogPostItemBinding implements org.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.blogPost);
         super.requestRebind();
     }
     public void setHandler(@Nullable BlogPostHandlers Handler) {
@@ -91,7 +92,7 @@ public class BlogPostItemBindingImpl extends BlogPostItemBinding implements org.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import org.pelbevik.tanyaustadz.BR;
 import org.pelbevik.tanyaustadz.database.SinglePost;
 import org.pelbevik.tanyaustadz.handlers.BookmarkHandlers;
 
@@ -64,10 +65,10 @@ public class BookmarkItemBindingImpl extends BookmarkItemBinding implements org.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((BookmarkHandlers) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.bookmark == variableId) {
             setBookmark((SinglePost) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class BookmarkItemBindingImpl extends BookmarkItemBinding implements org.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     public void setBookmark(@Nullable SinglePost Bookmark) {
@@ -89,7 +90,7 @@ public class BookmarkItemBindingImpl extends BookmarkItemBinding implements org.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bookmark);
         super.requestRebind();
     }
 

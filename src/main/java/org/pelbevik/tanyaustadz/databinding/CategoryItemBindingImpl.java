@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import org.pelbevik.tanyaustadz.BR;
 import org.pelbevik.tanyaustadz.api.model.Category;
 import org.pelbevik.tanyaustadz.handlers.CategoryHandlers;
 
@@ -65,10 +66,10 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements org.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.category == variableId) {
             setCategory((Category) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.handler == variableId) {
             setHandler((CategoryHandlers) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements org.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.category);
         super.requestRebind();
     }
     public void setHandler(@Nullable CategoryHandlers Handler) {
@@ -90,7 +91,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements org.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
