@@ -20,7 +20,7 @@ public interface BookmarksDao {
     List<SinglePost> loadBookmark(String id);
 
     @Query("SELECT * FROM bookmarks ORDER BY createAt DESC LIMIT :limit OFFSET :offset")
-    List<SinglePost> loadBookmars(int offset, int limit);
+    List<SinglePost> loadBookmarks(int offset, int limit);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertBookmarks(SinglePost... posts);

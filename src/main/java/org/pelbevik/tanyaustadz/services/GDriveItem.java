@@ -51,37 +51,37 @@ public class GDriveItem extends JSONObject {
             DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
             DateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
-            Date dateIngredient = null;
+            Date postDate = null;
 
             try {
-                dateIngredient = formatter2.parse(post.date);
+                postDate = formatter2.parse(post.date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            if (dateIngredient == null) {
+            if (postDate == null) {
                 try {
-                    dateIngredient = formatter.parse(post.date);
+                    postDate = formatter.parse(post.date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (dateIngredient == null) {
+            if (postDate == null) {
                 try {
-                    dateIngredient = formatter3.parse(post.date);
+                    postDate = formatter3.parse(post.date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (dateIngredient == null) {
-                dateIngredient = createDateFromMiliSecondTimeSpan(System.currentTimeMillis());
+            if (postDate == null) {
+                postDate = createDateFromMiliSecondTimeSpan(System.currentTimeMillis());
             }
 
             putLongValue(JSON_KEY_CREATE_AT, post.getCreateAt());
             putLongValue(JSON_KEY_UPDATE_AT, post.getUpdateAt());
-            put(JSON_KEY_DATE, formatter3.format(dateIngredient));
+            put(JSON_KEY_DATE, formatter3.format(postDate));
 
             put(JSON_KEY_OBJECT_ID, Integer.toString(post.getId()));
             put(JSON_KEY_TITLE, post.getTitle());
@@ -133,14 +133,14 @@ public class GDriveItem extends JSONObject {
         return result;
     }
 
-    protected boolean getBoolenValueForKey(String key) {
-        boolean reslut = false;
+    protected boolean getBooleanValueForKey(String key) {
+        boolean result = false;
         try {
-            reslut = getBoolean(key);
+            result = getBoolean(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return reslut;
+        return result;
     }
 
     protected Date getDateValueForKey(String key) {
@@ -162,7 +162,7 @@ public class GDriveItem extends JSONObject {
     }
 
 
-    public void putBoolenValue(String fieldName, boolean value) {
+    public void putBooleanValue(String fieldName, boolean value) {
         try {
             this.put(fieldName, value);
         } catch (JSONException e) {

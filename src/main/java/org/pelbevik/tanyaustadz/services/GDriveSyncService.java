@@ -121,7 +121,7 @@ public class GDriveSyncService extends IntentService {
 
         //Generate List of GDriveItem from Local Items
         List<SinglePost> posts = ((App) getApplication()).getDatabase().bookmarksDao().
-                loadBookmars((int)page*QUERY_LIMIT, QUERY_LIMIT);
+                loadBookmarks((int)page*QUERY_LIMIT, QUERY_LIMIT);
 
         if (posts == null) return;
         if (posts.size() <= 0) return;
@@ -808,9 +808,9 @@ public class GDriveSyncService extends IntentService {
         }
         Log.d("GDriveSyncService", Thread.currentThread().getStackTrace()[2].getMethodName());
 
-        String ObjId = "";
+        String objId = "";
         if (localFile != null) {
-            ObjId = localFile.getObjectId();
+            objId = localFile.getObjectId();
         }
         String devID = FirebaseInstanceId.getInstance().getId();
         if (devID == null) {
@@ -820,7 +820,7 @@ public class GDriveSyncService extends IntentService {
 
         data.put("updateAt", new Date(System.currentTimeMillis()));
         data.put("deviceId", devID);
-        data.put("objectId", ObjId);
+        data.put("objectId", objId);
 
         DocumentReference documentReference = getDocumentNotification();
         if (documentReference == null) return;
@@ -891,26 +891,26 @@ public class GDriveSyncService extends IntentService {
         GDriveItem localItem = searchLocalItemWithId(remoteItem.getObjectId());
         SinglePost newPost = remoteItem.generatePost();
 
-        ExecutorService Exc = Executors.newFixedThreadPool(5);
+        ExecutorService executor = Executors.newFixedThreadPool(5);
         if (localItem == null) {
             if (!remoteItem.isDeleted()) {
                 //insert new value only if data is not deleted
-                Exc.execute(() -> ((App) getApplication()).getDatabase().bookmarksDao().
+                executor.execute(() -> ((App) getApplication()).getDatabase().bookmarksDao().
                         insertBookmarks(newPost) );
             }
         }
         else {
             if (remoteItem.isDeleted()) {
                 //delete data
-                Exc.execute(() -> ((App) getApplication()).getDatabase().bookmarksDao().
+                executor.execute(() -> ((App) getApplication()).getDatabase().bookmarksDao().
                         deleteBookmarks(newPost));
             }
             else {
-                Exc.execute(() -> ((App) getApplication()).getDatabase().bookmarksDao().
+                executor.execute(() -> ((App) getApplication()).getDatabase().bookmarksDao().
                         updateBookmarks(newPost));
             }
         }
-        Exc.shutdown();
+        executor.shutdown();
     }
 
 }
