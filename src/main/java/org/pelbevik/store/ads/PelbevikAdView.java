@@ -42,13 +42,11 @@ public class PelbevikAdView extends LinearLayout {
         setOrientation(HORIZONTAL);
         adListener = null;
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PelbevikAdView, 0, 0);
-        final int adSize;
         try {
             adSize = typedArray.getInt(R.styleable.PelbevikAdView_adSize, 0);
         } finally {
             typedArray.recycle();
         }
-        this.adSize = adSize;
         // 0 = banner, 1 = large banner, 2 = smart banner
         switch (adSize) {
             case 0:
@@ -93,7 +91,7 @@ public class PelbevikAdView extends LinearLayout {
     }
 
     public void loadAd() {
-        ((LinearLayout) findViewById(R.id.pelbevik_store_ad_container)).setVisibility(INVISIBLE);
+        findViewById(R.id.pelbevik_store_ad_container).setVisibility(INVISIBLE);
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
         final Date date = new Date();
         // Shift the date back by a random amount between 0 and 120 days

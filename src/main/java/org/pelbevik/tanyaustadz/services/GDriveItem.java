@@ -95,8 +95,7 @@ public class GDriveItem extends JSONObject {
     }
 
     public static Date createDateFromMiliSecondTimeSpan(long timeInMilisecond) {
-        Date resultdate = new Date(timeInMilisecond);
-        return resultdate;
+        return new Date(timeInMilisecond);
     }
 
     protected String getStringForKey(String key) {
@@ -257,9 +256,8 @@ public class GDriveItem extends JSONObject {
 
     public SinglePost generatePost() {
 
-        SinglePost post = null;
         String id = getObjectId();
-        post = new SinglePost(Integer.parseInt(id), getTitle(), getUrl(), getImageUrl(), getContent(), getDate());
+        SinglePost post = new SinglePost(Integer.parseInt(id), getTitle(), getUrl(), getImageUrl(), getContent(), getDate());
         post.setCreateAt(getCreationTime());
         post.setUpdateAt(getUpdateTime());
 

@@ -428,7 +428,7 @@ public class GDriveSyncService extends IntentService {
         Log.d("GDriveSyncService", Thread.currentThread().getStackTrace()[2].getMethodName());
         if (dataFolderId != null) return dataFolderId;
 
-        com.google.api.services.drive.model.File gdFolder = searchFile(APP_DATA_FOLDER_NAME, DATA_FOLDER_NAME, MIME_FOLDER);
+        File gdFolder = searchFile(APP_DATA_FOLDER_NAME, DATA_FOLDER_NAME, MIME_FOLDER);
         if (gdFolder != null) {
             if (gdFolder.getId() != null) {
                 dataFolderId = gdFolder.getId();
@@ -437,7 +437,7 @@ public class GDriveSyncService extends IntentService {
 
         if (dataFolderId == null) {
             Log.d("getDataFolderId", "null");
-            File gdFile = createFile(new com.google.api.services.drive.model.File().
+            File gdFile = createFile(new File().
                             setParents(Collections.singletonList(ROOT_FOLDER_NAME)).
                             setName(DATA_FOLDER_NAME).
                             setMimeType(MIME_FOLDER),
@@ -465,7 +465,7 @@ public class GDriveSyncService extends IntentService {
         getDataFolderId();
         if (dataFolderId == null) return null;
 
-        com.google.api.services.drive.model.File gdFolder = searchFile(dataFolderId, BOOKMARK_FOLDER_NAME, MIME_FOLDER);
+        File gdFolder = searchFile(dataFolderId, BOOKMARK_FOLDER_NAME, MIME_FOLDER);
         if (gdFolder != null) {
             if (gdFolder.getId() != null) {
                 bookmarkFolderId = gdFolder.getId();
@@ -474,7 +474,7 @@ public class GDriveSyncService extends IntentService {
 
         if (bookmarkFolderId == null) {
             Log.d("bookmarkFolderId", "null");
-            File gdFile = createFile(new com.google.api.services.drive.model.File().
+            File gdFile = createFile(new File().
                             setParents(Collections.singletonList(dataFolderId))
                             .setName(BOOKMARK_FOLDER_NAME)
                             .setMimeType(MIME_FOLDER),
