@@ -54,9 +54,8 @@ public class CategoriesAndSearchTest {
         CategoryPostsActivity posts = Robolectric.buildActivity(CategoryPostsActivity.class, nextStarted()).setup().get();
         assertEquals("Fiqih", ((Toolbar) posts.findViewById(R.id.toolbar)).getTitle());
         RecyclerView list = posts.findViewById(R.id.list_category_post);
-        // six posts: page 1 holds five, page 2 the sixth, page 3 answers 404
-        Stubs.waitFor(() -> Stubs.rows(list).size() == 6);
-        assertTrue(Stubs.rows(list).get(5).startsWith("Hukum Adzan di Telinga Bayi"));
+        // six posts: page 1 holds five, page 2 the sixth, page 3 answers 404; while page 2 loads, the sixth row is its loading row
+        Stubs.waitFor(() -> Stubs.rows(list).size() == 6 && Stubs.rows(list).get(5).startsWith("Hukum Adzan di Telinga Bayi"));
     }
 
     @Test
