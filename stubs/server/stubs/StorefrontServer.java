@@ -19,7 +19,9 @@ public class StorefrontServer extends StandIn {
     private static final Pattern VARIABLE = Pattern.compile("\"variables\"\\s*:\\s*\\{\\s*\"query\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
     private static final Pattern FIRST = Pattern.compile("products\\(first:\\s*(\\d+)");
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAAnklEQVR42u3awRGAIAxEUbq0G4uzMS1AHFEIbHZ+Zrjn3Ug2pVD1"
+            + "2rfjbHmpm5dE9TYvgYpCTMNEA6aAZiNCMKsQQzGrEUMwKogujBriF0YV8RljAVFHNGGyIF4xQJQg2RCPGCBKkKyIGwYIECBAgAAB"
+            + "wl8LCDMJoy6bFHZbbBrNl9hWsYJV0GMVvVmFoVbxtNXBgN0Jh9VRjeWZk0Jdxuc6F+8co44AAAAASUVORK5CYII=");
 
     private final List<String[]> products;
 
