@@ -41,12 +41,18 @@ public class CategoriesAndSearchTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void categoryTabListsTheSiteCategoriesAndOpensTheirPosts() throws Exception {
+    /** The app started and its Categories tab opened, with the site's three categories listed. */
+    static MainActivity startOnCategories() throws Exception {
         MainActivity activity = MainActivityTest.start();
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_categories);
         Stubs.waitFor(() -> activity.findViewById(R.id.list_categories) != null
                 && Stubs.rows(activity.findViewById(R.id.list_categories)).size() == 3);
+        return activity;
+    }
+
+    @Test
+    public void categoryTabListsTheSiteCategoriesAndOpensTheirPosts() throws Exception {
+        MainActivity activity = startOnCategories();
         RecyclerView categories = activity.findViewById(R.id.list_categories);
         assertEquals(Arrays.asList("Fiqih", "Muamalah", "Aqidah"), Stubs.rows(categories));
 
@@ -87,10 +93,7 @@ public class CategoriesAndSearchTest {
 
     @Test
     public void aFirstPageThatFailsEndsTheInitialLoad() throws Exception {
-        MainActivity main = MainActivityTest.start();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_categories);
-        Stubs.waitFor(() -> main.findViewById(R.id.list_categories) != null
-                && Stubs.rows(main.findViewById(R.id.list_categories)).size() == 3);
+        MainActivity main = startOnCategories();
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();
         int port = Stubs.SITE.port();
